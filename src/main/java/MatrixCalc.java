@@ -181,7 +181,8 @@ public class MatrixCalc extends MIDlet implements CommandListener
 		else
 		{
 			resultForm.append("Определитель равен:\n");
-			TextField tf = new TextField("", trim_dec(detM.toString()), res_field_size, TextField.UNEDITABLE);
+			String s = trim_dec(detM.toString());
+			TextField tf = new TextField("", s, Math.max(s.length(), res_field_size), TextField.UNEDITABLE);
 			resultForm.append(tf);
 		}
 		display.setCurrent(resultForm);
@@ -278,7 +279,8 @@ public class MatrixCalc extends MIDlet implements CommandListener
 			resultForm.append("Столбец "+str1+":\n");
 			for(int i = 0; i < M.getRows(); i++)
 			{
-				TextField tf = new TextField(null, trim_dec(M.getElement(i, j).toString()), res_field_size, TextField.UNEDITABLE);
+				String s = trim_dec(M.getElement(i, j).toString());
+				TextField tf = new TextField(null, s, Math.max(s.length(), res_field_size), TextField.UNEDITABLE);
 				resultForm.append(tf);
 			}
 		}
