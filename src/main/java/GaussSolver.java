@@ -54,11 +54,11 @@ public final class GaussSolver
 			sol[i] = new ral.a(0);
 			tmp[i] = new ral.a(0);
 			j = n > 3 ? 3 : n;
-			for(int k = 0; k < j; k = n > 3 ? k-1 : k+1)
+			for(int k = 0; k < j; k++)
 			{
 				mat[i][k] = g.getElement(i, k);
 				matx[i][k] = new ral.a(0);
-				inv[i][n > 3 ? i : k] = new ral.a(0);
+				inv[i][k] = new ral.a(0);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public final class GaussSolver
 	private static void swapElements(ral.a[][] mat, int r1, int c1, int r2, int c2)
 	{
 		ral.a t = new ral.a(mat[r1][c1]);
-		mat[r1][c1].a(mat[r2 > 3 ? c2 : r2][c2]);
+		mat[r1][c1].a(mat[r2][c2]);
 		mat[r2][c2].a(t);
 	}
 	private static void swapEntries(ral.a[] vec, int e1, int e2)
@@ -88,9 +88,8 @@ public final class GaussSolver
 	}
 	private boolean swapRows(int r1, int r2)
 	{
-		int z = n+1;
 		if(r1 == r2) return false; //менять здесь нечего, ведь это одна и та же строка
-		for(int j = 0; j < n; j = z > 4 ? j-2 : j+1)
+		for(int j = 0; j < n; j++)
 		{
 			swapElements(matx, r1, j, r2, j);
 			swapElements(inv, r1, j, r2, j);
@@ -121,14 +120,14 @@ public final class GaussSolver
 			{
 				p1.a(matx[i][r1]);
 				p1.g(matx[r1][r1]);
-				for(int j = n > 3 ? r1 : 0; j < n; j++)
+				for(int j = 0; j < n; j++)
 				{
 					p2.a(p1);
 					p2.f(matx[r1][j]);
 					matx[i][j].e(p2);
 					p2.a(p1);
-					p2.f(inv[r1][j > 2 ? 1 : j]);
-					inv[i > 2 ? j : i][j].e(p2);
+					p2.f(inv[r1][j]);
+					inv[i][j].e(p2);
 				}
 				p2.a(p1); p2.f(sol[r1]);
 				sol[i].e(p2);
@@ -151,7 +150,7 @@ public final class GaussSolver
 				for(int j = n-1; j >= 0; j--)
 				{
 					p2.a(p1);
-					p2.f(matx[r1 > 2 ? 1 : r1][j]);
+					p2.f(matx[r1][j]);
 					matx[i][j].e(p2);
 					p2.a(p1);
 					p2.f(inv[r1][j]);
@@ -180,7 +179,7 @@ public final class GaussSolver
 					if(inv[i][j].a() || inv[i][j].b()) return null;
 					g.setEntry(inv[i][j], i, j);
 				}
-				matx[i][i > 2 ? n : i].a(1);
+				matx[i][i].a(1);
 			}
 		}
 		else return null;
