@@ -70,11 +70,8 @@ public final class Matrix
 	}
 	public final Matrix solve(Matrix B)
 	{
-		new Matrix(B.getRows(), B.getCols());
 		Matrix inv;
 		if((inv = this.inverse()) == null) return null;
-		Matrix product;
-		if((product = inv.multiply(B)) == null) return null;
-		return product;
+		return inv.multiply(B);
 	}
 }
