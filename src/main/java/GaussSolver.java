@@ -6,12 +6,10 @@ public final class GaussSolver
 	private ral.a EPS = new ral.a("1e-10");
 	public GaussSolver()
 	{
-		super();
 		n = 0;
 	}
 	public GaussSolver(int v)
 	{
-		super();
 		n = v;
 		mat = new ral.a[n][n];
 		matx = new ral.a[n][n];
@@ -38,7 +36,6 @@ public final class GaussSolver
 	}
 	public GaussSolver(GaussSolver g)
 	{
-		super();
 		n = g.getSize();
 		EPS = g.EPS;
 		mat = new ral.a[n][n];

@@ -3,18 +3,15 @@ public final class Matrix
 	private GaussSolver G; int rows, cols;
 	public Matrix()
 	{
-		super();
 		rows = 0; cols = 0;
 	}
 	public Matrix(int r, int c)
 	{
-		super();
 		G = new GaussSolver(r > c ? r : c); //квадратное хранилище по большему из размеров
 		rows = r; cols = c;
 	}
 	private Matrix(GaussSolver g)
 	{
-		super();
 		G = new GaussSolver(g);
 		rows = g.getSize(); cols = rows;
 	}
