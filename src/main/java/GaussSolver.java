@@ -196,5 +196,5 @@ public final class GaussSolver
 	public final ral.a getElement(int r, int c) { return mat[r][c]; }
 	private ral.a getRhs(int i) { return rhs[i]; }
 	public final void setElement(String s, int r, int c) { mat[r][c].a(s); }
-	public final void setEntry(ral.a ral, int r, int c) { mat[r][c].a(ral); }
+	public final void setEntry(ral.a value, int r, int c) { mat[r][c].a(value); }
 }

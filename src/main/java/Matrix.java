@@ -1,18 +1,18 @@
 public final class Matrix
 {
-	private GaussSolver G; int rows, cols;
+	private GaussSolver solver; int rows, cols;
 	public Matrix()
 	{
 		rows = 0; cols = 0;
 	}
 	public Matrix(int r, int c)
 	{
-		G = new GaussSolver(r > c ? r : c); //квадратное хранилище по большему из размеров
+		solver = new GaussSolver(r > c ? r : c); //квадратное хранилище по большему из размеров
 		rows = r; cols = c;
 	}
 	private Matrix(GaussSolver g)
 	{
-		G = new GaussSolver(g);
+		solver = new GaussSolver(g);
 		rows = g.getSize(); cols = rows;
 	}
 	public final int getRows() { return rows; }
@@ -22,28 +22,28 @@ public final class Matrix
 		try
 		{
 			if(rows != cols) return null;
-			return new Matrix(G.inverse());
+			return new Matrix(solver.inverse());
 		}
 		catch(NullPointerException e) {return null;}
 	}
 	public final boolean determinant(ral.a result)
 	{
 		if(rows != cols) return false;
-		result.a(G.determinant());
+		result.a(solver.determinant());
 		return true;
 	}
 	public final ral.a getElement(int r, int c)
 	{
-		if(G.getSize() > 3) return new ral.a("nan");
-		return G.getElement(r,c);
+		if(solver.getSize() > 3) return new ral.a("nan");
+		return solver.getElement(r,c);
 	}
 	public final void setElement(String s, int r, int c)
 	{
-		G.setElement(s, r, c);
+		solver.setElement(s, r, c);
 	}
-	private void putElement(ral.a ral, int r, int c)
+	private void putElement(ral.a value, int r, int c)
 	{
-		G.setEntry(ral, r, c);
+		solver.setEntry(value, r, c);
 	}
 	public final Matrix multiply(Matrix B)
 	{
