@@ -75,15 +75,13 @@ public class MatrixCalc extends MIDlet implements CommandListener
 			{
 				int j = i + dec_size + 1;
 				if(j > s.length()) return s;
-				StringBuffer buf;
-				(buf = new StringBuffer(s)).delete(j, s.length());
-				return new String(buf);
+				return s.substring(0, j);
 			}
 		return s;
 	}
 	private static int parseInt(String s)
 	{
-		int d = 0, mult, result; result = d; mult = 1;
+		int d = 0, mult = 1, result = 0;
 		for(int j = s.length()-1; j >= 0; j--)
 			{
 			switch(s.charAt(j))
@@ -256,12 +254,10 @@ public class MatrixCalc extends MIDlet implements CommandListener
 		}
 		matrixForm.deleteAll();
 		matrixForm.append("Элементы матрицы по столбцам:\n");
-		String str1 = new String();
 		elementFields = new TextField[rowsCount][colsCount];
 		for(int j = 0; j < colsCount; j++)
 		{
-			str1 = ""+(j+1);
-			matrixForm.append("Столбец "+str1+":\n");
+			matrixForm.append("Столбец "+(j+1)+":\n");
 			for(int i = 0; i < rowsCount; i++)
 			{
 				elementFields[i][j] = new TextField(null,null,8,TextField.DECIMAL);
@@ -272,11 +268,9 @@ public class MatrixCalc extends MIDlet implements CommandListener
 	}
 	private void showMatrix(Matrix M)
 	{
-		String str1 = new String(); //номер выводимого столбца
 		for(int j = 0; j < M.getCols(); j++)
 		{
-			str1 = ""+(j+1);
-			resultForm.append("Столбец "+str1+":\n");
+			resultForm.append("Столбец "+(j+1)+":\n");
 			for(int i = 0; i < M.getRows(); i++)
 			{
 				String s = trim_dec(M.getElement(i, j).toString());
