@@ -102,7 +102,7 @@ public final class GaussSolver
 			inv[i][j].a(i == j ? 1 : 0);
 		for(int i = 0; i < n; i++)
 			sol[i].a(rhs[i]);
-		if(n < 4) detr = new ral.a(1);
+		detr = new ral.a(1);
 	}
 	private boolean eliminateForward()
 	{
